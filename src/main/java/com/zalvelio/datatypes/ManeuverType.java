@@ -1,0 +1,32 @@
+package com.zalvelio.datatypes;
+
+/**
+ * Project-wide maneuver types, independent of any routing service.
+ */
+public enum ManeuverType {
+    UNKNOWN,
+    BEGIN_ROUTE,
+    CONTINUE_STRAIGHT,
+    RIGHT_TURN,
+    SLIGHT_RIGHT_TURN,
+    SHARP_RIGHT_TURN,
+    LEFT_TURN,
+    SLIGHT_LEFT_TURN,
+    SHARP_LEFT_TURN,
+    RIGHT_U_TURN,
+    LEFT_U_TURN,
+    ENTER_ROUNDABOUT,
+    EXIT_ROUNDABOUT,
+    TAKE_RAMP,
+    TAKE_RIGHT_RAMP,
+    TAKE_LEFT_RAMP,
+    TAKE_RIGHT_EXIT,
+    TAKE_LEFT_EXIT,
+    KEEP_STRAIGHT_AT_FORK,
+    KEEP_RIGHT_AT_FORK,
+    KEEP_LEFT_AT_FORK,
+    MERGE,
+    ARRIVE_AT_DESTINATION,
+    ARRIVE_AT_DESTINATION_ON_RIGHT,
+    ARRIVE_AT_DESTINATION_ON_LEFT
+}
