@@ -10,6 +10,7 @@ import com.zalvelio.routing.valhalla.constants.ValhallaResponse;
 import com.zalvelio.routing.valhalla.environment.EnvironmentVariableReader;
 import com.zalvelio.utils.DecodePolyline;
 import com.vividsolutions.jts.geom.Coordinate;
+import com.vividsolutions.jts.geom.CoordinateList;
 import com.vividsolutions.jts.geom.GeometryFactory;
 import com.vividsolutions.jts.geom.LineString;
 import com.vividsolutions.jts.geom.Point;
@@ -22,7 +23,7 @@ import java.net.HttpURLConnection;
 import java.net.MalformedURLException;
 import java.net.URISyntaxException;
 import java.net.URL;
-import java.nio.charset.Charset;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collection;
@@ -199,8 +200,16 @@ public class ValhallaRouter implements Router {
 
         try {
             final String responseJson = getResponseFromValhalla(buildUrl(wayPoints));
-            // Only the first leg's route is returned. Routes built for any later legs are dropped.
-            return getRoutes(responseJson).get(0);
+            // The legs' routes join, in leg order, into one route through all the waypoints.
+            final List<Route> routes = getRoutes(responseJson);
+            final CoordinateList coordinates = new CoordinateList();
+            final List<Maneuver> maneuvers = new ArrayList<Maneuver>();
+            for (Route route : routes) {
+                coordinates.add(route.getLineString().getCoordinates(), false);
+                maneuvers.addAll(route.getManeuvers());
+            }
+            return new Route(new GeometryFactory().createLineString(coordinates.toCoordinateArray()),
+                    routes.get(0).getLength(), routes.get(0).getUnits(), maneuvers);
         } catch (URISyntaxException e) {
             throw new IllegalArgumentException("Error building the server URL", e);
         } catch (IOException e) {
@@ -233,16 +242,17 @@ public class ValhallaRouter implements Router {
         final HttpURLConnection connection = ValhallaRouter.createConnection(url);
         assert connection != null;
 
-        // Any status other than 200 becomes an IOException carrying the code, before the body is
-        // read.
+        // Any status other than 200 releases the connection and becomes an IOException carrying
+        // the code, before the body is read.
         final int responseCode = connection.getResponseCode();
         if (responseCode != 200) {
+            connection.disconnect();
             final String error = String.format("Non-200 response from server: %1$d", responseCode);
             throw new IOException(error);
         }
 
         try (BufferedReader bufferedReader = new BufferedReader(new InputStreamReader(
-                connection.getInputStream(), Charset.defaultCharset()))) {
+                connection.getInputStream(), StandardCharsets.UTF_8))) {
 
             // readLine strips line terminators, so the lines are joined with no separators. This
             // still yields valid JSON.
@@ -252,13 +262,11 @@ public class ValhallaRouter implements Router {
             connection.disconnect();
             return sb.toString();
         } catch (IOException e) {
-            System.out.println("Error reading buffered response.");
-            e.printStackTrace();
+            throw new IOException("Error reading buffered response.", e);
         }
-        return null;
     }
 
-    private static HttpURLConnection createConnection(URL url) {
+    private static HttpURLConnection createConnection(URL url) throws IOException {
         try {
             final HttpURLConnection connection = (HttpURLConnection) url.openConnection();
             // GET matches buildUrl, which puts the request in the query string rather than a body.
@@ -266,9 +274,7 @@ public class ValhallaRouter implements Router {
             connection.connect();
             return connection;
         } catch (IOException e) {
-            System.out.println("Could not connect to Valhalla endpoint.\n");
-            e.printStackTrace();
+            throw new IOException("Could not connect to Valhalla endpoint.", e);
         }
-        return null;
     }
 }

@@ -1,5 +1,6 @@
 package com.zalvelio.routing.valhalla;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
@@ -19,6 +20,7 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 
 import java.io.IOException;
+import java.net.ServerSocket;
 import java.net.URL;
 import java.util.Arrays;
 import java.util.Collections;
@@ -67,22 +69,38 @@ public class ValhallaRouterTest {
     }
 
     @Test
-    public void threeWaypointsGiveTheFirstLegWithTheTripLength() {
+    public void threeWaypointsGiveTheWholeTrip() {
         final Route route = router.getRoute(Arrays.asList(point(-20, 1), point(-20, 2), point(-20, 3)));
 
-        assertEquals(new Coordinate(-20, 1), route.getLineString().getStartPoint().getCoordinate());
-        assertEquals(new Coordinate(-20, 2), route.getLineString().getEndPoint().getCoordinate());
+        final Coordinate[] expected = {new Coordinate(-20, 1), new Coordinate(-20, 2), new Coordinate(-20, 3)};
+        assertArrayEquals(expected, route.getLineString().getCoordinates());
         assertEquals(2 * KM_PER_DEGREE, route.getLength(), 1e-3);
+        assertEquals(4, route.getManeuvers().size());
+        assertEquals(ManeuverType.ARRIVE_AT_DESTINATION, route.getManeuvers().get(3).getType());
     }
 
     @Test
-    public void refusesTooFewOrNullWaypointsAndUnservedPaths() throws IOException {
+    public void refusesTooFewOrNullWaypointsUnservedPathsAndUnreachableServers() throws IOException {
         assertThrows(IllegalArgumentException.class, () -> router.getRoute(Collections.singletonList(point(0, 0))));
         assertThrows(IllegalArgumentException.class, () -> router.getRoute(point(0, 0), null));
 
         final URL unserved = new URL("http", "localhost", new ServerEnvironment().getPort(), "/nowhere");
         final IOException e = assertThrows(IOException.class, () -> ValhallaRouter.getResponseFromValhalla(unserved));
         assertTrue(e.getMessage().contains("404"));
+
+        final int closedPort;
+        try (ServerSocket socket = new ServerSocket(0)) {
+            closedPort = socket.getLocalPort();
+        }
+        final ServerEnvironment unreachableEnvironment = new ServerEnvironment() {
+            @Override
+            public int getPort() {
+                return closedPort;
+            }
+        };
+        final IllegalArgumentException unreachable = assertThrows(IllegalArgumentException.class,
+                () -> new ValhallaRouter(unreachableEnvironment, ValhallaMode.AUTO).getRoute(point(0, 0), point(0, 1)));
+        assertTrue(unreachable.getCause() instanceof IOException);
     }
 
     @Test
