@@ -73,10 +73,10 @@ public class ValhallaManeuverConverter {
      * Converts an int code for a maneuver type used by Valhalla to ManeuverType,
      * falling back to UNKNOWN for unmapped codes
      */
-    public static ManeuverType convertManeuverType(int valhallaaManeuver) {
+    public static ManeuverType convertManeuverType(int valhallaManeuver) {
         // Unmapped codes, such as 99 or any negative, return UNKNOWN rather than null, so callers
         // need no null check; code 0 maps to UNKNOWN explicitly.
-        return maneuverTypes.getOrDefault(valhallaaManeuver, ManeuverType.UNKNOWN);
+        return maneuverTypes.getOrDefault(valhallaManeuver, ManeuverType.UNKNOWN);
     }
 
 }

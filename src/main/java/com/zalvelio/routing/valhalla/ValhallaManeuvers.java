@@ -18,7 +18,7 @@ public class ValhallaManeuvers {
     private final String verbal_pre_transition_instruction;
     private final String verbal_post_transition_instruction;
 
-    public ValhallaManeuvers(int begin_shape_index, int end_shape_index, int type, String instruction, String verbal_pre_transition_instruction, String verbal_post_transition_insctruction, double time, double length) {
+    public ValhallaManeuvers(int begin_shape_index, int end_shape_index, int type, String instruction, String verbal_pre_transition_instruction, String verbal_post_transition_instruction, double time, double length) {
         this.begin_shape_index = begin_shape_index;
         this.length = length;
         this.time = time;
@@ -26,7 +26,7 @@ public class ValhallaManeuvers {
         this.end_shape_index = end_shape_index;
         this.instruction = instruction;
         this.verbal_pre_transition_instruction = verbal_pre_transition_instruction;
-        this.verbal_post_transition_instruction = verbal_post_transition_insctruction;
+        this.verbal_post_transition_instruction = verbal_post_transition_instruction;
     }
 
     /**
