@@ -1,6 +1,7 @@
 package com.zalvelio.utils;
 
 import com.zalvelio.datatypes.ManeuverType;
+import com.zalvelio.routing.valhalla.constants.ValhallaManeuverTypes;
 
 import java.util.HashMap;
 
@@ -15,57 +16,57 @@ public class ValhallaManeuverConverter {
     private static HashMap<Integer, ManeuverType> maneuverTypes = new HashMap<Integer, ManeuverType>(){{
 
         /* Right turns */
-        put(10, ManeuverType.RIGHT_TURN);
-        put(9, ManeuverType.SLIGHT_RIGHT_TURN);
-        put(11, ManeuverType.SHARP_RIGHT_TURN);
+        put(ValhallaManeuverTypes.kRight, ManeuverType.RIGHT_TURN);
+        put(ValhallaManeuverTypes.kSlightRight, ManeuverType.SLIGHT_RIGHT_TURN);
+        put(ValhallaManeuverTypes.kSharpRight, ManeuverType.SHARP_RIGHT_TURN);
 
         /* Left turns */
-        put(15, ManeuverType.LEFT_TURN);
-        put(16, ManeuverType.SLIGHT_LEFT_TURN);
-        put(14, ManeuverType.SHARP_LEFT_TURN);
+        put(ValhallaManeuverTypes.kLeft, ManeuverType.LEFT_TURN);
+        put(ValhallaManeuverTypes.kSlightLeft, ManeuverType.SLIGHT_LEFT_TURN);
+        put(ValhallaManeuverTypes.kSharpLeft, ManeuverType.SHARP_LEFT_TURN);
 
         /* Traffic Circle */
-        put(26, ManeuverType.ENTER_ROUNDABOUT);
-        put(27, ManeuverType.EXIT_ROUNDABOUT);
+        put(ValhallaManeuverTypes.kRoundaboutEnter, ManeuverType.ENTER_ROUNDABOUT);
+        put(ValhallaManeuverTypes.kRoundaboutExit, ManeuverType.EXIT_ROUNDABOUT);
 
         /* U-turns */
-        put(12, ManeuverType.RIGHT_U_TURN);
-        put(13, ManeuverType.LEFT_U_TURN);
+        put(ValhallaManeuverTypes.kUturnRight, ManeuverType.RIGHT_U_TURN);
+        put(ValhallaManeuverTypes.kUturnLeft, ManeuverType.LEFT_U_TURN);
 
         /* Start of route */
-        put(1, ManeuverType.BEGIN_ROUTE);
+        put(ValhallaManeuverTypes.kStart, ManeuverType.BEGIN_ROUTE);
         // Codes 1, 2 and 3 all map to BEGIN_ROUTE, so this conversion cannot be reversed.
-        put(2, ManeuverType.BEGIN_ROUTE);
-        put(3, ManeuverType.BEGIN_ROUTE);
+        put(ValhallaManeuverTypes.kStartRight, ManeuverType.BEGIN_ROUTE);
+        put(ValhallaManeuverTypes.kStartLeft, ManeuverType.BEGIN_ROUTE);
 
         /* Arrive at destination */
-        put(4, ManeuverType.ARRIVE_AT_DESTINATION);
-        put(5, ManeuverType.ARRIVE_AT_DESTINATION_ON_RIGHT);
-        put(6, ManeuverType.ARRIVE_AT_DESTINATION_ON_LEFT);
+        put(ValhallaManeuverTypes.kDestination, ManeuverType.ARRIVE_AT_DESTINATION);
+        put(ValhallaManeuverTypes.kDestinationRight, ManeuverType.ARRIVE_AT_DESTINATION_ON_RIGHT);
+        put(ValhallaManeuverTypes.kDestinationLeft, ManeuverType.ARRIVE_AT_DESTINATION_ON_LEFT);
 
         /* Ramps */
-        put(18, ManeuverType.TAKE_RIGHT_RAMP);
-        put(19, ManeuverType.TAKE_LEFT_RAMP);
+        put(ValhallaManeuverTypes.kRampRight, ManeuverType.TAKE_RIGHT_RAMP);
+        put(ValhallaManeuverTypes.kRampLeft, ManeuverType.TAKE_LEFT_RAMP);
         // Code 17 maps to the sideless TAKE_RAMP, while 18 and 19 keep a side.
-        put(17, ManeuverType.TAKE_RAMP);
+        put(ValhallaManeuverTypes.kRampStraight, ManeuverType.TAKE_RAMP);
 
         /* Exits */
-        put(20, ManeuverType.TAKE_RIGHT_EXIT);
-        put(21, ManeuverType.TAKE_LEFT_EXIT);
+        put(ValhallaManeuverTypes.kExitRight, ManeuverType.TAKE_RIGHT_EXIT);
+        put(ValhallaManeuverTypes.kExitLeft, ManeuverType.TAKE_LEFT_EXIT);
 
         /* Forks */
-        put(22, ManeuverType.KEEP_STRAIGHT_AT_FORK);
-        put(23, ManeuverType.KEEP_RIGHT_AT_FORK);
-        put(24, ManeuverType.KEEP_LEFT_AT_FORK);
+        put(ValhallaManeuverTypes.kStayStraight, ManeuverType.KEEP_STRAIGHT_AT_FORK);
+        put(ValhallaManeuverTypes.kStayRight, ManeuverType.KEEP_RIGHT_AT_FORK);
+        put(ValhallaManeuverTypes.kStayLeft, ManeuverType.KEEP_LEFT_AT_FORK);
 
         /* Straight */
-        put(8, ManeuverType.CONTINUE_STRAIGHT);
+        put(ValhallaManeuverTypes.kContinue, ManeuverType.CONTINUE_STRAIGHT);
 
         /* Roads  */
-        put(0, ManeuverType.UNKNOWN);
+        put(ValhallaManeuverTypes.kNone, ManeuverType.UNKNOWN);
         // Codes 7 and 8 both become CONTINUE_STRAIGHT.
-        put(7, ManeuverType.CONTINUE_STRAIGHT);
-        put(25, ManeuverType.MERGE);
+        put(ValhallaManeuverTypes.kBecomes, ManeuverType.CONTINUE_STRAIGHT);
+        put(ValhallaManeuverTypes.kMerge, ManeuverType.MERGE);
 
     }};
 
