@@ -94,8 +94,7 @@ public class ValhallaRouter implements Router {
     private static List<Maneuver> getResponseManeuvers(ValhallaTripLegs leg) {
         List<Maneuver> responseManeuvers = new ArrayList<Maneuver>();
         for (ValhallaManeuvers valhallaManeuvers : leg.getManeuvers()) {
-            final Maneuver maneuver = valhallaManeuvers.convertToManeuver();
-            responseManeuvers.add(maneuver);
+            responseManeuvers.add(valhallaManeuvers.convertToManeuver());
         }
 
         return responseManeuvers;
@@ -120,9 +119,8 @@ public class ValhallaRouter implements Router {
         final ValhallaTrip valhallaTrip = getValhallaTrip(responseJson);
 
         List<Route> routes = new ArrayList<Route>();
-        for (ValhallaTripLegs leg : getValhallaTrip(responseJson).getLegs()) {
-            Route r = buildRoute(valhallaTrip, leg);
-            routes.add(r);
+        for (ValhallaTripLegs leg : valhallaTrip.getLegs()) {
+            routes.add(buildRoute(valhallaTrip, leg));
         }
 
         return routes;
@@ -136,8 +134,7 @@ public class ValhallaRouter implements Router {
         if (startWayPoint == null || endWayPoint == null) {
             throw new IllegalArgumentException("Start and end points must not be null.");
         }
-        final List<Point> waypoints = Arrays.asList(startWayPoint, endWayPoint);
-        return getRoute(waypoints);
+        return getRoute(Arrays.asList(startWayPoint, endWayPoint));
     }
 
     /**
@@ -247,8 +244,7 @@ public class ValhallaRouter implements Router {
         final int responseCode = connection.getResponseCode();
         if (responseCode != 200) {
             connection.disconnect();
-            final String error = String.format("Non-200 response from server: %1$d", responseCode);
-            throw new IOException(error);
+            throw new IOException(String.format("Non-200 response from server: %1$d", responseCode));
         }
 
         try (BufferedReader bufferedReader = new BufferedReader(new InputStreamReader(
